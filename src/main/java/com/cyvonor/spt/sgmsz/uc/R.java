@@ -15,6 +15,7 @@ public final class R {
         public static final int action_settings=0x7f040001;
         public static final int app_name=0x7f040000;
         public static final int hello_world=0x7f040002;
+        public static final int root_url=0x7f040003;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f050000;

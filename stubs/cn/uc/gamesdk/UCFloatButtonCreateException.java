@@ -1,0 +1,5 @@
+// Part of the stand-in for the UC game SDK (see UCGameSDK).
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception {
+}
