@@ -75,7 +75,7 @@ public class SgmszTest {
 		server.stop();
 	}
 
-	/** Leaves the player signed out with the user unset, as a logout notice 0 does. */
+	/** Signs out through the SDK (logout notice 0) and unsets the user, so that a new sign-in shows. */
 	void signOut() throws Exception {
 		sdk.logout();
 		UserInfo.setUserId(null);
