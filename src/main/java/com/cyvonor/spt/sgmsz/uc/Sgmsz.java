@@ -208,6 +208,9 @@ public class Sgmsz extends Cocos2dxActivity{
 		s_instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// A web view still showing is removed first, so that only the newest is attached.
+				if (m_webView != null && m_webView.getParent() != null)
+					removeWebView();
 				m_webView = new WebView(s_instance);
 
 				// The view must be added before its layout params are read: addView supplies the
@@ -367,10 +370,9 @@ public class Sgmsz extends Cocos2dxActivity{
 													result);
 											int status = jsonExData
 													.getInt("Status");
-											// A non-200 status leaves the whole callback, so
-											// resume, navigation hiding and the float button are
-											// skipped. A JSONException instead falls through and
-											// they still run.
+											// A non-200 status or an unreadable reply leaves the
+											// whole callback, so resume, navigation hiding and the
+											// float button are skipped.
 											if (status != 200)
 												return;
 											JSONObject dataJson = jsonExData
@@ -387,6 +389,7 @@ public class Sgmsz extends Cocos2dxActivity{
 										} catch (JSONException e) {
 											e.printStackTrace();
 											Log.v("ucid", "xxxx");
+											return;
 										}
 
 										s_instance.onResume();
@@ -538,12 +541,12 @@ public class Sgmsz extends Cocos2dxActivity{
 					ImageView imageBottom = new ImageView(s_instance);
 					imageBottom.setImageBitmap(bmBottom);
 					imageBottom.setScaleType(ImageView.ScaleType.FIT_XY);
-					imageBottom.layout(0, (int) (sh1 - h), w, h);
+					imageBottom.layout(0, (int) (sh1 - h), w, (int) sh1);
 					AbsoluteLayout abslayout1;
 					abslayout1 = new AbsoluteLayout(s_instance);
 					AbsoluteLayout.LayoutParams lp2 = new AbsoluteLayout.LayoutParams(
 							w, (int) h, 0, (int) (sh1 - h));
-					abslayout.addView(imageBottom, lp2);
+					abslayout1.addView(imageBottom, lp2);
 					m_topLayout.addView(abslayout1);
 
 				}

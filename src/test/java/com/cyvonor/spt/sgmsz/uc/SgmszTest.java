@@ -120,6 +120,7 @@ public class SgmszTest {
 		Sgmsz.login();
 		assertNull(UserInfo.getUserId());
 		assertTrue(Sgmsz.m_loginState);
+		assertFalse(sdk.floatVisible);
 
 		HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		refusing.createContext("/", exchange -> {
@@ -131,7 +132,6 @@ public class SgmszTest {
 		refusing.start();
 		try {
 			signOut();
-			sdk.floatVisible = false;
 			Sgmsz.login();
 			assertNull(UserInfo.getUserId());
 			assertFalse(sdk.floatVisible);
@@ -211,9 +211,8 @@ public class SgmszTest {
 		assertEquals(0, Sgmsz.m_topLayout.getChildCount());
 
 		Sgmsz.showBlackBg(1136, 640, 1280, 720);
-		ViewGroup strips = (ViewGroup) Sgmsz.m_topLayout.getChildAt(0);
-		ImageView top = (ImageView) strips.getChildAt(0);
-		ImageView bottom = (ImageView) strips.getChildAt(1);
+		ImageView top = (ImageView) ((ViewGroup) Sgmsz.m_topLayout.getChildAt(0)).getChildAt(0);
+		ImageView bottom = (ImageView) ((ViewGroup) Sgmsz.m_topLayout.getChildAt(1)).getChildAt(0);
 		assertEquals(41, ((BitmapDrawable) top.getDrawable()).getBitmap().getHeight());
 		assertEquals(40, ((BitmapDrawable) bottom.getDrawable()).getBitmap().getHeight());
 		assertEquals(1280, ((BitmapDrawable) bottom.getDrawable()).getBitmap().getWidth());
