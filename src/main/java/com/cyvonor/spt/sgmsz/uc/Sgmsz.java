@@ -366,16 +366,16 @@ public class Sgmsz extends Cocos2dxActivity{
 										String result = HttpRequest.sendPost(url,
 												param);
 										try {
-											JSONObject jsonExData = new JSONObject(
+											JSONObject jsonResult = new JSONObject(
 													result);
-											int status = jsonExData
+											int status = jsonResult
 													.getInt("Status");
 											// A non-200 status or an unreadable reply leaves the
 											// whole callback, so resume, navigation hiding and the
 											// float button are skipped.
 											if (status != 200)
 												return;
-											JSONObject dataJson = jsonExData
+											JSONObject dataJson = jsonResult
 													.getJSONObject("Data");
 											int ucid = dataJson.getInt("ucid");
 											String username = dataJson
@@ -407,11 +407,11 @@ public class Sgmsz extends Cocos2dxActivity{
 									}
 
 									if (code == -600) {
-										String ucid = UCGameSDK.defaultSDK()
+										String sid = UCGameSDK.defaultSDK()
 												.getSid();
 										// User info is cleared only when the SDK reports an empty
 										// session id.
-										if (ucid.equals("")) {
+										if (sid.equals("")) {
 											UserInfo.setUserId("");
 											UserInfo.setUsername("");
 											UserInfo.setUserSession("");
@@ -576,11 +576,11 @@ public class Sgmsz extends Cocos2dxActivity{
 		});
 	}
 
-	public static void PayMoney(final float mm, final String order,
+	public static void PayMoney(final float amount, final String order,
 			String title, final int roleid, final String rolename) {
 		final String forder = order;
 		final int froleid = roleid;
-		final float fmm = mm;
+		final float fmm = amount;
 		final String fname = rolename;
 
 		s_instance.runOnUiThread(new Runnable() {
@@ -602,13 +602,13 @@ public class Sgmsz extends Cocos2dxActivity{
 							new UCCallbackListener<OrderInfo>() {
 
 								@Override
-								public void callback(int statudcode, OrderInfo orderInfo) {
-									Log.i("payuc", String.valueOf(statudcode));
-									if (statudcode == -10) {
+								public void callback(int statuscode, OrderInfo orderInfo) {
+									Log.i("payuc", String.valueOf(statuscode));
+									if (statuscode == -10) {
 										m_InitSdkState = false;
 										s_instance.InitSdk();
 									}
-									if (statudcode == 0) {
+									if (statuscode == 0) {
 										if (orderInfo != null) {
 											orderInfo.getOrderId();
 											orderInfo.getOrderAmount();
