@@ -489,23 +489,18 @@ public class Sgmsz extends Cocos2dxActivity{
         });
 	}
 
-	public static void showBlackBg(float dw, float dh, float sw, float sh) {
-		final float dw1 = dw;
-		final float dh1 = dh;
-		final float sw1 = sw;
-		final float sh1 = sh;
-
+	public static void showBlackBg(final float dw, final float dh, final float sw, final float sh) {
 		s_instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				System.out.println("showBlackBgshowBlackBgshowBlackBgshowBlackBgshowBlackBgshowBlackBg");
-				Log.v("showBlackBg", "sw1 : " + sw1 + "dw1 : " + dw1 + "sh1 : "
-						+ sh1 + "dh1 : " + dh1);
+				Log.v("showBlackBg", "sw1 : " + sw + "dw1 : " + dw + "sh1 : "
+						+ sh + "dh1 : " + dh);
 
 				// Example: sw = 1280, dw = 1136, sh = 720, dh = 640 gives w = 1280 and h = 40. The
 				// cast applies before the halving, so 81.6 truncates to 81 and then halves to 40.
-				int w = (int) (sw1 > dw1 ? sw1 : dw1);
-				int h = (int) (sh1 - dh1) / 2;
+				int w = (int) (sw > dw ? sw : dw);
+				int h = (int) (sh - dh) / 2;
 
 				if (w < 0)
 					w = 0;
@@ -524,8 +519,8 @@ public class Sgmsz extends Cocos2dxActivity{
 					// The top strip takes the bottom h + 1 rows of the image. The bottom strip
 					// takes its top h rows.
 					Bitmap bmTop = Bitmap.createBitmap(bmp, 0, bmp.getHeight()
-							- (int) h - 1, w, (int) h + 1, null, false);
-					Bitmap bmBottom = Bitmap.createBitmap(bmp, 0, 0, w, (int) h,
+							- h - 1, w, h + 1, null, false);
+					Bitmap bmBottom = Bitmap.createBitmap(bmp, 0, 0, w, h,
 							null, false);
 					ImageView imageTop = new ImageView(s_instance);
 					imageTop.setImageBitmap(bmTop);
@@ -541,11 +536,11 @@ public class Sgmsz extends Cocos2dxActivity{
 					ImageView imageBottom = new ImageView(s_instance);
 					imageBottom.setImageBitmap(bmBottom);
 					imageBottom.setScaleType(ImageView.ScaleType.FIT_XY);
-					imageBottom.layout(0, (int) (sh1 - h), w, (int) sh1);
+					imageBottom.layout(0, (int) (sh - h), w, (int) sh);
 					AbsoluteLayout abslayout1;
 					abslayout1 = new AbsoluteLayout(s_instance);
 					AbsoluteLayout.LayoutParams lp2 = new AbsoluteLayout.LayoutParams(
-							w, (int) h, 0, (int) (sh1 - h));
+							w, h, 0, (int) (sh - h));
 					abslayout1.addView(imageBottom, lp2);
 					m_topLayout.addView(abslayout1);
 
@@ -578,11 +573,6 @@ public class Sgmsz extends Cocos2dxActivity{
 
 	public static void PayMoney(final float amount, final String order,
 			String title, final int roleid, final String rolename) {
-		final String forder = order;
-		final int froleid = roleid;
-		final float fmm = amount;
-		final String fname = rolename;
-
 		s_instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -590,13 +580,13 @@ public class Sgmsz extends Cocos2dxActivity{
 					PaymentInfo pInfo = new PaymentInfo();
 
 					pInfo.setAllowContinuousPay(true);
-					pInfo.setCustomInfo(forder);
+					pInfo.setCustomInfo(order);
 					// Same server id 0 as the one passed at init.
 					pInfo.setServerId(0);
-					pInfo.setRoleId(String.valueOf(froleid));
-					pInfo.setRoleName(fname);
+					pInfo.setRoleId(String.valueOf(roleid));
+					pInfo.setRoleName(rolename);
 					pInfo.setGrade("1");
-					pInfo.setAmount(fmm);
+					pInfo.setAmount(amount);
 
 					UCGameSDK.defaultSDK().pay(getContext(), pInfo,
 							new UCCallbackListener<OrderInfo>() {
