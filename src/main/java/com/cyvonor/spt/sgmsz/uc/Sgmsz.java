@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,11 +168,11 @@ public class Sgmsz extends Cocos2dxActivity{
 	public void hideNavigation() {
 
 		// Picks the richest flag set the running API level supports. Below 14 nothing is hidden.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			hideInKitKat();
-		} else if (android.os.Build.VERSION.SDK_INT >= 16) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			hideInJellyBean();
-		} else if (android.os.Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			hideInIcecream();
 		}
 	}
@@ -228,7 +229,7 @@ public class Sgmsz extends Cocos2dxActivity{
 				linearParams.width = (int) width;
 				linearParams.height = (int) height;
 				m_webView.setLayoutParams(linearParams);
-				m_webView.setBackgroundColor(0);
+				m_webView.setBackgroundColor(Color.TRANSPARENT);
 
 				m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 				m_webView.getSettings().setAppCacheEnabled(false);
@@ -713,7 +714,7 @@ public class Sgmsz extends Cocos2dxActivity{
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// 点击键盘返回页面
 		boolean result = false;
-		if (this.getApplicationInfo().targetSdkVersion >= 5
+		if (this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.ECLAIR
 				&& keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key never reaches the default handler. It always opens the SDK exit flow
 			// instead.
